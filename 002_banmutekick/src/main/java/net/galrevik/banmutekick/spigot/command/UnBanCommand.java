@@ -1,0 +1,82 @@
+package net.galrevik.banmutekick.spigot.command;
+
+import net.galrevik.banmutekick.spigot.BanMuteKickSystem;
+import net.galrevik.banmutekick.spigot.manager.BanManager;
+import net.galrevik.banmutekick.spigot.utils.UUIDFetcher;
+import net.galrevik.banmutekick.spigot.utils.UpdateChecker;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /unban <name>. The name is resolved to a UUID string, which is the key passed to
+ * BanManager.
+ */
+public class UnBanCommand implements CommandExecutor {
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+		if(sender instanceof Player) {
+			final Player player = (Player)sender;
+			if(player.hasPermission(BanMuteKickSystem.getInstance().unbanperm)) {
+				if(BanMuteKickSystem.getInstance().sendupdatenotify) {
+					if(UpdateChecker.UpdateVerfügbar) {
+						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
+						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+					}
+				}
+				if(args.length == 1) {
+					// Nothing in this method catches an exception from the UUID lookup, so it
+					// propagates to Bukkit's command handling.
+					final String name = args[0];
+					// Checking isBanned first means a name with no ban gets the notbanned message
+					// and no broadcast.
+					if(BanManager.isBanned(UUIDFetcher.getUUID(name).toString())) {
+						BanManager.unban(UUIDFetcher.getUUID(name).toString());
+						// The issuing player gets no separate confirmation. They see the broadcast
+						// only if they hold notifyunbanperm.
+						for(Player all : Bukkit.getOnlinePlayers()) {
+							if(all.hasPermission(BanMuteKickSystem.getInstance().notifyunbanperm)) {
+								all.sendMessage("§8§m====================================");
+								all.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Der Spieler §c"+name+" §7wurde von §c"+player.getName()+" §7entbannt!");
+								all.sendMessage("§8§m====================================");
+							}
+						}
+					}else {
+						player.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%",name));
+					}
+				}else {
+					player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §7/unban <Name>");
+				}
+			}else {
+				player.sendMessage(BanMuteKickSystem.getInstance().noperms);
+			}
+		}else {
+			if(args.length == 1) {
+				final String name = args[0];
+				if(BanManager.isBanned(UUIDFetcher.getUUID(name).toString())) {
+					BanManager.unban(UUIDFetcher.getUUID(name).toString());
+					// The console gets a direct confirmation because it is never reached by the
+					// online-player loop.
+					sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Du hast den Spieler §c"+name+" §7entbannt!");
+					for(Player all : Bukkit.getOnlinePlayers()) {
+						if(all.hasPermission(BanMuteKickSystem.getInstance().notifyunbanperm)) {
+							all.sendMessage("§8§m====================================");
+							all.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Der Spieler §c"+name+" §7wurde von §cSystem §7entbannt!");
+							all.sendMessage("§8§m====================================");
+						}
+					}
+				}else {
+					sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%",name));
+				}	
+			}else {
+				sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §7/unban <Name>");
+			}
+		}
+		return false;
+	}
+
+}
