@@ -14,7 +14,7 @@ import net.galrevik.banmutekick.command.MuteCommand;
 import net.galrevik.banmutekick.command.UnBanCommand;
 import net.galrevik.banmutekick.command.UnMuteCommand;
 import net.galrevik.banmutekick.listener.ChatListener;
-import net.galrevik.banmutekick.listener.PreLoginListener;
+import net.galrevik.banmutekick.listener.ServerConnectListener;
 import net.galrevik.banmutekick.mysql.MySQL;
 import net.galrevik.banmutekick.utils.UpdateChecker;
 
@@ -138,7 +138,7 @@ public class BanMuteKickSystem extends Plugin {
 	            cfg.set("Forum/Website", "https://network.example/");
 	            cfg.set("TeamSpeak", "ts.network.example");
 	            
-	            cfg.set("UpdateNotify", "true");
+	            cfg.set("UpdateNotify", true);
 	           
 	           
 	           
@@ -160,6 +160,7 @@ public class BanMuteKickSystem extends Plugin {
 	            cfg.set("Permission.UnBan", "system.unban");
 	            cfg.set("Permission.UnMute", "system.unmute");
 	            cfg.set("Permission.Check", "system.check");
+	            cfg.set("Permission.Extremban", "system.extremban");
 	            
 	            cfg.set("Permission.Unbanbar", "system.unbanbar");
 	            cfg.set("Permission.Unmutebar", "system.unmutrbar");
@@ -184,6 +185,7 @@ public class BanMuteKickSystem extends Plugin {
             this.unbanperm = cfg.getString("Permission.UnBan");
             this.unmuteperm = cfg.getString("Permission.UnMute");
             this.checkperm = cfg.getString("Permission.Check");
+            this.extrembanperm = cfg.getString("Permission.Extremban");
             
             this.unbanbarperm = cfg.getString("Permission.Unbanbar");
             this.unmutebarperm = cfg.getString("Permission.Unmutebar");
@@ -201,7 +203,7 @@ public class BanMuteKickSystem extends Plugin {
             // MySQL
             this.host = cfg.getString("MySQL.Host");
             this.database = cfg.getString("MySQL.Datenbank");
-            this.port = cfg.getString("MySQL.Port");
+            this.port = String.valueOf(cfg.getInt("MySQL.Port"));
             this.password = cfg.getString("MySQL.Passwort");
             this.username = cfg.getString("MySQL.Benutzername");
             
@@ -234,6 +236,7 @@ public class BanMuteKickSystem extends Plugin {
 	            cfg.set("Keine-Rechte", "&cDafür hast du keine Rechte!");
 	            cfg.set("Spieler-nicht-gefunden", "&cDer Spieler %player% wurde nicht gefunden!");
 	            cfg.set("Bereits-Gebannt", "&cDer Spieler %player% ist bereits gebannt!");
+	            cfg.set("Bereits-Gemuted", "&cDer Spieler %player% ist bereits gemuted!");
 	            // Only colour codes and %nextline% are resolved when the file loads. %netzwerk%,
 	            // %grund% and %player% stay in the stored strings.
 	            cfg.set("Kick-Nachricht", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7%grund%");
@@ -261,6 +264,7 @@ public class BanMuteKickSystem extends Plugin {
                 this.noperms = cfg.getString("Keine-Rechte").replaceAll("&", "§");
                 this.playernotfound = cfg.getString("Spieler-nicht-gefunden").replaceAll("&", "§").replaceAll("%nextline%", "\n");
                 this.alreadybanned = cfg.getString("Bereits-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n");
+                this.alreadymuted = cfg.getString("Bereits-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n");
                 this.kickmsg = cfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n");
                 this.vpnkickmsg = cfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n");
                 this.notbanned = cfg.getString("Nicht-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n");
@@ -292,7 +296,7 @@ public class BanMuteKickSystem extends Plugin {
 	 * Listeners are registered before config.yml and the MySQL object are loaded.
 	 */
 	public void loadRegister() {
-	    getProxy().getPluginManager().registerListener(this, new PreLoginListener());
+	    getProxy().getPluginManager().registerListener(this, new ServerConnectListener());
 	    getProxy().getPluginManager().registerListener(this, new ChatListener());
 	}
 	

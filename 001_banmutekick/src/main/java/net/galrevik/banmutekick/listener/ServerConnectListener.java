@@ -40,7 +40,7 @@ public class ServerConnectListener implements Listener {
         }
         if (MuteManager.ismuted(player.getUniqueId().toString())) {
             long current = System.currentTimeMillis();
-            long end = BanManager.getEnd(player.getUniqueId().toString());
+            long end = MuteManager.getEnd(player.getUniqueId().toString());
             if ((current < end) | (end == -1)) {
                 player.sendMessage("§8§m====================================");
                 player.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cDu bist gemutet!");
