@@ -86,7 +86,11 @@ public abstract class Host {
 				console(line);
 			}
 		}
-		disable();
+		try {
+			disable();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		System.exit(0);
 	}
 }

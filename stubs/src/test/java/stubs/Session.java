@@ -43,19 +43,24 @@ public final class Session {
 		return dir;
 	}
 
-	/** Starts the host class in dir, types the lines and "end"; returns what it printed, colour codes taken out. */
+	/**
+	 * Starts the host class in dir, types the lines and "end"; returns what it printed, colour
+	 * codes taken out. A host still running after a minute is ended.
+	 */
 	public static String run(Path dir, String host, String... lines) throws IOException, InterruptedException {
+		Path log = dir.resolve("host.log");
 		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				System.getProperty("host.jar"), host).directory(dir.toFile()).redirectErrorStream(true).start();
+				System.getProperty("host.jar"), host).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
 		try (Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8)) {
 			for (String line : lines) {
 				in.write(line + "\n");
 			}
 			in.write("end\n");
 		}
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor(60, TimeUnit.SECONDS);
-		return out.replaceAll("§.", "");
+		if (!process.waitFor(60, TimeUnit.SECONDS)) {
+			process.destroyForcibly().waitFor();
+		}
+		return Files.readString(log).replaceAll("§.", "");
 	}
 
 	/** The plugin's config.yml, pointed at this machine's database (root, no password). */
