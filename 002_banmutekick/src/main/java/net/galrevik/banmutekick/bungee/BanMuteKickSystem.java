@@ -126,7 +126,7 @@ public class BanMuteKickSystem extends Plugin {
                 cfg.set("Forum/Website", "https://mynetwork.example/");
                 cfg.set("TeamSpeak", "ts.mynetwork.example");
 
-                cfg.set("UpdateNotify", "true");
+                cfg.set("UpdateNotify", true);
 
                 cfg.set("MySQL.Host", "localhost");
                 cfg.set("MySQL.Port", 3306);
@@ -143,6 +143,7 @@ public class BanMuteKickSystem extends Plugin {
                 cfg.set("Permission.UnBan", "system.unban");
                 cfg.set("Permission.UnMute", "system.unmute");
                 cfg.set("Permission.Check", "system.check");
+                cfg.set("Permission.Extremban", "system.extremban");
 
                 cfg.set("Permission.Unbanbar", "system.unbanbar");
                 cfg.set("Permission.Unmutebar", "system.unmutrbar");
@@ -160,7 +161,7 @@ public class BanMuteKickSystem extends Plugin {
             // Always reloads from disk, so the values just saved and a user-edited file take the
             // same path.
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-            this.prefix = cfg.getString("Prefix");
+            this.prefix = cfg.getString("Prefix").replaceAll("&", "§");
             this.netzwerkname = cfg.getString("Netzwerk-Name");
             this.banperm = cfg.getString("Permission.Ban");
             this.muteperm = cfg.getString("Permission.Mute");
@@ -168,6 +169,7 @@ public class BanMuteKickSystem extends Plugin {
             this.unbanperm = cfg.getString("Permission.UnBan");
             this.unmuteperm = cfg.getString("Permission.UnMute");
             this.checkperm = cfg.getString("Permission.Check");
+            this.extrembanperm = cfg.getString("Permission.Extremban");
             this.unbanbarperm = cfg.getString("Permission.Unbanbar");
             this.unmutebarperm = cfg.getString("Permission.Unmutebar");
             this.unkickbarperm = cfg.getString("Permission.Unkickbar");
@@ -183,7 +185,7 @@ public class BanMuteKickSystem extends Plugin {
 
             this.host = cfg.getString("MySQL.Host");
             this.database = cfg.getString("MySQL.Datenbank");
-            this.port = cfg.getString("MySQL.Port");
+            this.port = String.valueOf(cfg.getInt("MySQL.Port"));
             this.password = cfg.getString("MySQL.Passwort");
             this.username = cfg.getString("MySQL.Benutzername");
             this.sendupdatenotify = cfg.getBoolean("UpdateNotify");
@@ -211,6 +213,7 @@ public class BanMuteKickSystem extends Plugin {
                 cfg.set("Keine-Rechte", "%prefix%&cDafür hast du keine Rechte!");
                 cfg.set("Spieler-nicht-gefunden", "%prefix%&cDer Spieler %player% wurde nicht gefunden!");
                 cfg.set("Bereits-Gebannt", "%prefix%&cDer Spieler %player% ist bereits gebannt!");
+                cfg.set("Bereits-Gemuted", "%prefix%&cDer Spieler %player% ist bereits gemuted!");
                 // %netzwerk% and %grund% are not replaced here and stay in the stored kick text.
                 cfg.set("Kick-Nachricht", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7%grund%");
                 cfg.set("Nicht-Gemuted", "%prefix%&cDer Spieler %player% ist nicht gemuted!");
@@ -234,6 +237,7 @@ public class BanMuteKickSystem extends Plugin {
             // followed by "§cX".
             this.playernotfound = cfg.getString("Spieler-nicht-gefunden").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);
             this.alreadybanned = cfg.getString("Bereits-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);
+            this.alreadymuted = cfg.getString("Bereits-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);
             this.kickmsg = cfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);
             this.vpnkickmsg = cfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);
             this.notbanned = cfg.getString("Nicht-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", this.prefix);

@@ -26,13 +26,13 @@ public class BanMuteKickSystem extends JavaPlugin {
 	private static BanMuteKickSystem instance;
 	
 	/**
-	 * Both configurations are read once, when the class loads, which is before onEnable runs;
-	 * later changes on disk are not seen by cfg or cfg1.
+	 * Both configurations are read when the class loads, which is before onEnable runs; cfg is read
+	 * again in registerConfig, once saveDefaultConfig has written a missing config.yml.
 	 */
 	public static File file = new File("plugins/Ultra-BanMuteKickSystem/config.yml");
 	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	
-	public static File file1 = new File("plugins/Ultra-BanMuteKickSystem/medsages.yml");
+	public static File file1 = new File("plugins/Ultra-BanMuteKickSystem/messages.yml");
 	public static FileConfiguration cfg1 = YamlConfiguration.loadConfiguration(file1);
 	
 	public String version = "1.9";
@@ -158,14 +158,14 @@ public class BanMuteKickSystem extends JavaPlugin {
 	}
 	 
 	/**
-	 * saveDefaultConfig writes config.yml only if it is missing, but cfg was read at class load,
-	 * so a file created here is not read until the next class load. Missing keys give null strings
-	 * and false booleans.
+	 * saveDefaultConfig writes config.yml only if it is missing; cfg is then read from it. Missing
+	 * keys give null strings and false booleans.
 	 */
 	private void registerConfig() {
 		saveDefaultConfig();
+		cfg = YamlConfiguration.loadConfiguration(file);
 		Bukkit.getConsoleSender().sendMessage(prefix + "Die config.yml wurde erstellt!");
-		prefix = cfg.getString("Prefix");
+		prefix = cfg.getString("Prefix").replaceAll("&", "§");
 		netzwerkname = cfg.getString("Netzwerk-Name");
 		banperm = cfg.getString("Permission.Ban");
 		muteperm = cfg.getString("Permission.Mute");
@@ -173,6 +173,7 @@ public class BanMuteKickSystem extends JavaPlugin {
 		unbanperm = cfg.getString("Permission.UnBan");
 		unmuteperm = cfg.getString("Permission.UnMute");
 		checkperm = cfg.getString("Permission.Check");
+		extrembanperm = cfg.getString("Permission.Extremban");
 		unbanbarperm = cfg.getString("Permission.Unbanbar");
 		unmutebarperm = cfg.getString("Permission.Unmutebar");
 		unkickbarperm = cfg.getString("Permission.Unkickbar");
@@ -209,12 +210,13 @@ public class BanMuteKickSystem extends JavaPlugin {
 			if (!ordner.exists()) {
 				ordner.mkdirs();
 			}
-			// Defaults are written and the message fields filled only when messages.yml is first created
+			// Defaults are written only when messages.yml is first created; the message fields are filled at every start
 			if (!file.exists()) {
 				file.createNewFile();
 				cfg1.set("Keine-Rechte", "%prefix%&cDafür hast du keine Rechte!");
 				cfg1.set("Spieler-nicht-gefunden", "%prefix%&cDer Spieler %player% wurde nicht gefunden!");
 				cfg1.set("Bereits-Gebannt", "%prefix%&cDer Spieler %player% ist bereits gebannt!");
+				cfg1.set("Bereits-Gemuted", "%prefix%&cDer Spieler %player% ist bereits gemuted!");
 				cfg1.set("Kick-Nachricht", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7%grund%");
 				cfg1.set("Nicht-Gemuted", "%prefix%&cDer Spieler %player% ist nicht gemuted!");
 				cfg1.set("Nicht-Gebannt", "%prefix%&cDer Spieler %player% ist nicht gebannt!");
@@ -225,6 +227,7 @@ public class BanMuteKickSystem extends JavaPlugin {
 
 				cfg1.save(file);
 				Bukkit.getConsoleSender().sendMessage(prefix + "Die messages.yml wurde erstellt!");
+			}
 
 				// & becomes § before the prefix is inserted, so an & inside prefix stays as is.
 				// Example: "%prefix%&cDafür hast du keine Rechte!" turns into "§8» §aSystem §8×
@@ -234,6 +237,7 @@ public class BanMuteKickSystem extends JavaPlugin {
 				noperms = cfg1.getString("Keine-Rechte").replaceAll("&", "§").replaceAll("%prefix%", prefix);
 				playernotfound = cfg1.getString("Spieler-nicht-gefunden").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				alreadybanned = cfg1.getString("Bereits-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				alreadymuted = cfg1.getString("Bereits-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				
 				kickmsg = cfg1.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				vpnkickmsg = cfg1.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
@@ -247,7 +251,6 @@ public class BanMuteKickSystem extends JavaPlugin {
 				
 				vpnkickmsg = cfg1.getString("VPN-Kick").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				cfg1.save(file);
-			}
 			
 		} catch (IOException e) {
 			e.printStackTrace();

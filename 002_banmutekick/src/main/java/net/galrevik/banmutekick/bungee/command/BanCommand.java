@@ -219,13 +219,13 @@ public class BanCommand extends Command {
 			p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cHausverbot §8× §7Permanent §8× §c11");
 			p.sendMessage("§8§m====================================");
 		}else{
-			p.sendMessage(BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));	
+			p.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));	
 		}	
 				}catch(Exception ex){
 					p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
 				}
 			}else{
-				p.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));	
+				p.sendMessage(BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));	
 			}
 			return;
 		}

@@ -41,11 +41,11 @@ public class BanCommand implements CommandExecutor {
                     // Offline players cannot hold the unbannable permission check
                     if (Bukkit.getPlayer(name) == null || !Bukkit.getPlayer(name).hasPermission(BanMuteKickSystem.getInstance().unbanbarperm)) {
                         // When the target is online and holds unbanbarperm, this whole block is
-                        // skipped and the sender gets the alreadybanned text instead.
+                        // skipped and the sender gets the ignoreban text instead.
                         try {
                             // The UUID found for the typed name is the key for both the banned
                             // check and the ban itself. An already banned target is not banned
-                            // again; the sender gets the ignoreban text with the name filled in.
+                            // again; the sender gets the alreadybanned text with the name filled in.
                             if (!BanManager.isBanned(UUIDFetcher.getUUID(name).toString())) {
                                 // Codes are matched as exact strings. equalsIgnoreCase makes no
                                 // difference for digits, and inputs like "01" or " 1" match none
@@ -267,7 +267,7 @@ public class BanCommand implements CommandExecutor {
                                     player.sendMessage("§8§m====================================");
                                 }
                             } else
-                                player.sendMessage(BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));
+                                player.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));
                         } catch (Exception ex) {
                             // Every exception from the try block ends up as the playernotfound
                             // message, not only a failed name lookup. An error inside BanManager
@@ -275,7 +275,7 @@ public class BanCommand implements CommandExecutor {
                             player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
                         }
                     } else
-                        player.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));
+                        player.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));
                 } else {
                     // Same reason list, shown when the argument count is not two.
                     player.sendMessage("§8§m====================================");
@@ -302,8 +302,8 @@ public class BanCommand implements CommandExecutor {
             if (args.length == 2) {
                 final String name = args[0];
                 try {
-                    // If the target is already banned, this branch sends alreadybanned, while the
-                    // player branch sends ignoreban for the same case.
+                    // If the target is already banned, this branch sends alreadybanned, as the
+                    // player branch does.
                     if (!BanManager.isBanned(UUIDFetcher.getUUID(name).toString())) {
                         if (args[1].equalsIgnoreCase("1")) {
                             // Same presets as the player branch, with "System" as the issuer.

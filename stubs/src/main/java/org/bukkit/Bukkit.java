@@ -1,0 +1,159 @@
+/*
+ * Stand-in for Bukkit's Bukkit class and, in its main, for a Spigot server (neither is served).
+ * There is no world and no network: main loads plugins/*.jar by their plugin.yml, enables them
+ * and takes typed lines (see stubs.Host). A player who joins fires PlayerLoginEvent, a chat line
+ * PlayerChatEvent, and "/..." runs the player's command. Players get the offline-mode UUID of
+ * their name.
+ */
+package org.bukkit;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import com.mojang.ProfileApi;
+
+import stubs.Host;
+
+public final class Bukkit {
+
+	private static final PluginManager pluginManager = new PluginManager();
+	private static final Map<String, Player> players = new LinkedHashMap<>();
+	private static final List<JavaPlugin> plugins = new ArrayList<>();
+	private static final CommandSender console = Host.stub(CommandSender.class, (method, args) -> switch (method) {
+	case "getName" -> "CONSOLE";
+	case "hasPermission" -> true;
+	case "sendMessage" -> print(null, args[0]);
+	default -> null;
+	});
+
+	private Bukkit() {
+	}
+
+	public static CommandSender getConsoleSender() {
+		return console;
+	}
+
+	public static PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public static Player getPlayer(String name) {
+		return players.get(name.toLowerCase());
+	}
+
+	public static Collection<? extends Player> getOnlinePlayers() {
+		return new ArrayList<>(players.values());
+	}
+
+	public static void main(String[] args) throws Exception {
+		ProfileApi.start();
+		File folder = new File("plugins");
+		folder.mkdirs();
+		for (File jar : folder.listFiles((dir, name) -> name.endsWith(".jar"))) {
+			plugins.add(JavaPlugin.load(jar));
+		}
+		for (JavaPlugin plugin : plugins) {
+			try {
+				plugin.onEnable();
+			} catch (RuntimeException e) {
+				// A server tells the error and goes on.
+				e.printStackTrace();
+			}
+		}
+		new Host() {
+			@Override
+			protected void join(String name, Set<String> permissions) {
+				Bukkit.join(name, permissions);
+			}
+
+			@Override
+			protected void chat(String name, String text) {
+				Player player = getPlayer(name);
+				if (player == null) {
+					Host.print(null, name + " is not online");
+				} else if (text.startsWith("/")) {
+					dispatch(player, text.substring(1));
+				} else if (!pluginManager.callEvent(new PlayerChatEvent(player)).isCancelled()) {
+					Host.print(null, "<" + name + "> " + text);
+				}
+			}
+
+			@Override
+			protected void quit(String name) {
+				players.remove(name.toLowerCase());
+			}
+
+			@Override
+			protected void console(String line) {
+				dispatch(console, line);
+			}
+
+			@Override
+			protected void disable() {
+				plugins.forEach(JavaPlugin::onDisable);
+			}
+		}.run();
+	}
+
+	private static Object print(String who, Object message) {
+		Host.print(who, String.valueOf(message));
+		return null;
+	}
+
+	/** PlayerLoginEvent: a disallow, or a kick while it runs, keeps the player out. */
+	private static void join(String name, Set<String> permissions) {
+		boolean[] kicked = { false };
+		Player player = Host.stub(Player.class, (method, args) -> switch (method) {
+		case "getName", "toString" -> name;
+		case "getUniqueId" -> Host.offlineUUID(name);
+		case "getAddress" -> new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+		case "hasPermission" -> permissions.contains(args[0]);
+		case "sendMessage" -> print(name, args[0]);
+		case "kickPlayer" -> {
+			kicked[0] = true;
+			players.remove(name.toLowerCase());
+			yield print(name + " disconnected", args[0]);
+		}
+		default -> null;
+		});
+		PlayerLoginEvent login = pluginManager.callEvent(new PlayerLoginEvent(player));
+		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
+			print(name + " disconnected", login.getKickMessage());
+		} else if (!kicked[0]) {
+			players.put(name.toLowerCase(), player);
+		}
+	}
+
+	private static void dispatch(CommandSender sender, String line) {
+		String[] words = line.split(" +");
+		for (JavaPlugin plugin : plugins) {
+			PluginCommand command = plugin.getCommand(words[0]);
+			if (command != null) {
+				try {
+					command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+				} catch (RuntimeException e) {
+					sender.sendMessage("An internal error occurred while attempting to perform this command");
+					e.printStackTrace();
+				}
+				return;
+			}
+		}
+		sender.sendMessage("Unknown command: " + line);
+	}
+}
