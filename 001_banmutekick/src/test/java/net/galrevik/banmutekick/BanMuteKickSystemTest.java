@@ -1,57 +1,23 @@
 package net.galrevik.banmutekick;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import stubs.PartTest;
 import stubs.Session;
 
 /**
- * Runs the built plugin in the BungeeCord stand-in on this machine's MariaDB.
+ * Part 001 in the BungeeCord stand-in: the jobs of PartTest and those of its own.
  */
-class BanMuteKickSystemTest {
+class BanMuteKickSystemTest extends PartTest {
 
-	private static final String STAFF = "join Mod system.ban system.mute system.kick system.unban system.unmute system.check"
-			+ " system.notify.ban system.notify.Mute system.notify.kick system.notify.unban system.notify.unmute";
-	private static final String NOPERMS = "Dafür hast du keine Rechte!";
-
-	private static Path dir;
-	private static Path config;
-	private static String firstStart;
-
-	@BeforeAll
-	static void install() throws Exception {
-		dir = Session.folder("bungee-001");
-		config = dir.resolve("plugins/BanMuteKickSystem/config.yml");
-		firstStart = Session.run(dir, "net.md_5.bungee.BungeeCord");
-		Session.useTestDatabase(config);
-	}
-
-	@BeforeEach
-	void dropTables() throws Exception {
-		Session.update("DROP TABLE IF EXISTS bannedplayers, mutedplayers");
-	}
-
-	private static String run(String... lines) throws Exception {
-		return Session.run(dir, "net.md_5.bungee.BungeeCord", lines);
-	}
-
-	private static List<String> rows(String table) throws Exception {
-		return Session.rows("SELECT * FROM " + table + " ORDER BY Spielername").stream()
-				.map(row -> row.replaceAll("\\|[0-9a-f-]{36}\\|(-1|\\d+)\\|", "|$1|").replaceAll("\\|\\d{13}\\|", "|end|")).toList();
-	}
-
-	private static int count(String out, String text) {
-		return out.split(Pattern.quote(text), -1).length - 1;
+	BanMuteKickSystemTest() throws Exception {
+		super("net.md_5.bungee.BungeeCord", "bungee-001", "BanMuteKickSystem", "network.example");
 	}
 
 	@Test
@@ -68,26 +34,6 @@ class BanMuteKickSystemTest {
 	}
 
 	@Test
-	void banFromPlayerAndConsole() throws Exception {
-		String out = run(STAFF, "join Bob", "Mod: /ban Bob 2", "ban Carl 1");
-		assertTrue(out.contains("[Mod] » System × Es ist eine neuere Version verfügbar:"));
-		assertTrue(out.contains("[Bob disconnected] Du wurdest vom network.exampleNetzwerk gebannt\nGrund: Skin\n"
-				+ "Verbleibende Zeit: 2 Woche(n) 0 Tag(e) 23 Stunde(n) 59 Minute(n) "), out);
-		assertTrue(out.contains("[Mod] » System × Von: Mod\n[Mod] » System × An: Bob\n[Mod] » System × Dauer: 15 Tage"));
-		assertTrue(out.contains("[Mod] » System × Von: System\n[Mod] » System × An: Carl\n[Mod] » System × Dauer: PERMANENT"));
-		assertEquals(List.of("Bob|end|Skin|Mod", "Carl|-1|Clientmods|System"), rows("bannedplayers"));
-	}
-
-	@Test
-	void muteFromPlayerAndConsole() throws Exception {
-		String out = run(STAFF, "join Bob", "Mod: /mute Bob 4", "mute Carl 3");
-		assertTrue(out.contains("[Bob] » System × Du wurdest gemutet!\n» System × Grund: Spam"), out);
-		assertTrue(out.contains("[Mod] » System × Von: Mod\n[Mod] » System × An: Bob\n[Mod] » System × Dauer: 2 Stunden"));
-		assertTrue(out.contains("[Mod] » System × Von: System\n[Mod] » System × An: Carl\n[Mod] » System × Dauer: PERMANENT"));
-		assertEquals(List.of("Bob|end|Spam|Mod", "Carl|-1|Server-Beleidigung|System"), rows("mutedplayers"));
-	}
-
-	@Test
 	void kickFromPlayerAndConsoleByAlias() throws Exception {
 		String out = run(STAFF, "join Bob", "join Carl", "Mod: /kick Bob spam links", "kicken Carl afk", "Bob: hi");
 		assertTrue(out.contains("[Bob disconnected] Du wurdest von network.example gekickt \nGrund: spam links \n"), out);
@@ -98,49 +44,12 @@ class BanMuteKickSystemTest {
 	}
 
 	@Test
-	void unbanFromPlayerAndConsole() throws Exception {
-		String out = run(STAFF, "ban Bob 1", "ban Carl 1", "Mod: /unban Bob", "unban Carl", "unban Carl");
-		assertTrue(out.contains("[Mod] » System × Der Spieler Bob wurde von Mod entbannt!"));
-		assertTrue(out.contains("» System × Du hast den Spieler Carl entbannt!"));
-		assertTrue(out.contains("» System × Der Spieler Carl ist nicht gebannt!"));
-		assertEquals(List.of(), rows("bannedplayers"));
-	}
-
-	@Test
-	void unmuteFromPlayerAndConsole() throws Exception {
-		String out = run(STAFF, "mute Bob 1", "mute Carl 1", "Mod: /unmute Bob", "unmute Carl", "unmute Carl");
-		assertTrue(out.contains("[Mod] » System × Der Spieler Bob wurde von Mod entmuted!"));
-		assertTrue(out.contains("» System × Du hast den Spieler Carl entmuted!"));
-		assertTrue(out.contains("» System × Der Spieler Carl ist nicht gemuted!"));
-		assertEquals(List.of(), rows("mutedplayers"));
-	}
-
-	@Test
-	void checkFromPlayerAndConsoleShowsRemainingTime() throws Exception {
-		String out = run(STAFF, "ban Bob 1", "mute Bob 4", "Mod: /check Bob", "check Carl");
-		assertTrue(out.contains("[Mod] » System × Dieser Spieler ist gebannt!\n[Mod] » System × Grund: Clientmods\n"
-				+ "[Mod] » System × Verbleibende Zeit: PERMANENT\n[Mod] » System × Gebannt von: System\n"), out);
-		assertTrue(out.contains("[Mod] » System × Dieser Spieler ist gemutet!\n[Mod] » System × Grund: Spam\n"
-				+ "[Mod] » System × Verbleibende Zeit: 0 Woche(n) 0 Tag(e) 1 Stunde(n) 59 Minute(n) "));
-		assertTrue(out.contains("» System × Der Spieler Carl ist nicht gebannt!\n\n» System × Der Spieler Carl ist nicht gemuted!"));
-	}
-
-	@Test
 	void connectKeepsBannedPlayersOutAndTellsMutedOnes() throws Exception {
 		String out = run("ban Bob 7", "mute Carl 1", "join Bob", "join Carl", "Bob: hi");
 		assertTrue(out.contains("[Bob disconnected] Du wurdest vom network.exampleNetzwerk gebannt\nGrund: Random killing\n"), out);
 		assertTrue(out.contains("Bob is not online"));
 		assertTrue(out.contains("[Carl] » System × Du bist gemutet!\n[Carl] » System × Grund: Beleidigung\n"
 				+ "[Carl] » System × Verbleibende Zeit: 0 Woche(n) 0 Tag(e) 23 Stunde(n) 59 Minute(n) "), out);
-	}
-
-	@Test
-	void chatOfMutedPlayerIsCancelledButCommandsPass() throws Exception {
-		String out = run("mute Carl 1", "join Carl", "join Dan", "Carl: hello", "Dan: hello", "Carl: /ban Dan 1");
-		assertTrue(out.contains("[Carl] » System × Grund: Beleidigung\n[Carl] » System × Dauer: 0 Woche(n) 0 Tag(e) 23 Stunde(n)"), out);
-		assertFalse(out.contains("<Carl> hello"));
-		assertTrue(out.contains("<Dan> hello"));
-		assertTrue(out.contains("[Carl] » System × " + NOPERMS));
 	}
 
 	@Test
@@ -154,61 +63,5 @@ class BanMuteKickSystemTest {
 		assertTrue(out.contains("<Carl> hello"));
 		assertEquals(List.of(), rows("bannedplayers"));
 		assertEquals(List.of(), rows("mutedplayers"));
-	}
-
-	@Test
-	void playersWithoutPermissionAndExemptTargetsAreRefused() throws Exception {
-		String out = run("join Bob", "Bob: /ban Carl 1", "Bob: /mute Carl 1", "Bob: /kick Carl x", "Bob: /unban Carl", "Bob: /unmute Carl",
-				"Bob: /check Carl", STAFF, "join Vip system.unbanbar system.unmutrbar system.unkickbar", "Mod: /ban Vip 1", "Mod: /mute Vip 1",
-				"Mod: /kick Vip x");
-		assertEquals(6, count(out, "[Bob] » System × " + NOPERMS));
-		assertTrue(out.contains("[Mod] » System × Der Spieler Vip ignoriert Bans!"));
-		assertTrue(out.contains("[Mod] » System × Der Spieler Vip ignoriert Mutes!"));
-		assertTrue(out.contains("[Mod] » System × Der Spieler Vip ignoriert Kicks!"));
-		assertEquals(List.of(), rows("bannedplayers"));
-		assertEquals(List.of(), rows("mutedplayers"));
-	}
-
-	@Test
-	void code11NeedsExtrembanPermission() throws Exception {
-		String out = run(STAFF, "Mod: /ban Bob 11", "join Admin system.ban system.extremban", "Admin: /ban Carl 11", "ban Dan 11");
-		assertTrue(out.contains("[Mod] » System × " + NOPERMS));
-		assertEquals(List.of("Carl|-1|Hausverbot|Admin", "Dan|-1|Hausverbot|System"), rows("bannedplayers"));
-	}
-
-	@Test
-	void unknownCodeOrArgumentCountShowsTheReasons() throws Exception {
-		String out = run(STAFF, "Mod: /ban Bob 12", "Mod: /ban Bob", "ban Bob x", "mute Bob 6", "Mod: /mute Bob");
-		assertEquals(3, count(out, "» System × Hausverbot × Permanent × 11"));
-		assertEquals(2, count(out, "» System × Provokation × 12 Stunden × 5"));
-		assertEquals(List.of(), rows("bannedplayers"));
-		assertEquals(List.of(), rows("mutedplayers"));
-	}
-
-	@Test
-	void unknownNameIsNotFound() throws Exception {
-		String out = run(STAFF, "ban Bo-b 1", "Mod: /ban Bo-b 1", "mute Bo-b 1", "check Bo-b", "Mod: /kick Bob x");
-		assertEquals(4, count(out, "Der Spieler Bo-b wurde nicht gefunden!"));
-		assertTrue(out.contains("[Mod] » System × Der Spieler Bob wurde nicht gefunden!"));
-	}
-
-	@Test
-	void alreadyBannedOrMutedIsTold() throws Exception {
-		String out = run(STAFF, "ban Bob 1", "ban Bob 2", "Mod: /ban Bob 3", "mute Bob 1", "mute Bob 2", "join Bob", "Mod: /mute Bob 2");
-		assertEquals(2, count(out, "Der Spieler Bob ist bereits gebannt!"));
-		assertEquals(1, count(out, "» System × Der Spieler Bob ist bereits gemuted!"));
-		assertEquals(List.of("Bob|-1|Clientmods|System"), rows("bannedplayers"));
-		assertEquals(List.of("Bob|end|Beleidigung|System"), rows("mutedplayers"));
-	}
-
-	@Test
-	void configuredPortIsUsed() throws Exception {
-		String cfg = Files.readString(config);
-		try {
-			Files.writeString(config, cfg.replace("Port: 3306", "Port: 3399"));
-			assertTrue(run().contains("Keine Verbindung zur Datenbank"));
-		} finally {
-			Files.writeString(config, cfg);
-		}
 	}
 }
