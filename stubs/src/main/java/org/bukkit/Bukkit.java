@@ -1,15 +1,17 @@
 /*
  * Stand-in for Bukkit's Bukkit class and, in its main, for a Spigot server (neither is served).
  * There is no world and no network: main loads plugins/*.jar by their plugin.yml, enables them
- * and takes typed lines (see stubs.Host). A player who joins fires PlayerLoginEvent, a chat line
- * PlayerChatEvent, and "/..." runs the player's command. Players get the offline-mode UUID of
- * their name.
+ * and takes typed lines (see stubs.Host), with the VPN check stand-in (stubs.VpnCheck) as its HTTP
+ * proxy. A player who joins (from 127.0.0.1, or from A by "join name@A") fires PlayerLoginEvent,
+ * a chat line PlayerChatEvent, and "/..." runs the player's command. Players get the offline-mode
+ * UUID of their name.
  */
 package org.bukkit;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -29,6 +31,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import com.mojang.ProfileApi;
 
 import stubs.Host;
+import stubs.VpnCheck;
 
 public final class Bukkit {
 
@@ -63,6 +66,7 @@ public final class Bukkit {
 
 	public static void main(String[] args) throws Exception {
 		ProfileApi.start();
+		VpnCheck.start();
 		File folder = new File("plugins");
 		folder.mkdirs();
 		for (File jar : folder.listFiles((dir, name) -> name.endsWith(".jar"))) {
@@ -79,7 +83,11 @@ public final class Bukkit {
 		new Host() {
 			@Override
 			protected void join(String name, Set<String> permissions) {
-				Bukkit.join(name, permissions);
+				try {
+					Bukkit.join(name, permissions);
+				} catch (UnknownHostException e) {
+					Host.print(null, "Not an address: " + name);
+				}
 			}
 
 			@Override
@@ -116,13 +124,19 @@ public final class Bukkit {
 		return null;
 	}
 
-	/** PlayerLoginEvent: a disallow, or a kick while it runs, keeps the player out. */
-	private static void join(String name, Set<String> permissions) {
+	/**
+	 * PlayerLoginEvent: a disallow, or a kick while it runs, keeps the player out. "name@address"
+	 * connects from that address, a plain name from 127.0.0.1.
+	 */
+	private static void join(String typed, Set<String> permissions) throws UnknownHostException {
+		String[] parts = typed.split("@", 2);
+		String name = parts[0];
+		InetAddress address = InetAddress.getByName(parts.length > 1 ? parts[1] : "127.0.0.1");
 		boolean[] kicked = { false };
 		Player player = Host.stub(Player.class, (method, args) -> switch (method) {
 		case "getName", "toString" -> name;
 		case "getUniqueId" -> Host.offlineUUID(name);
-		case "getAddress" -> new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+		case "getAddress" -> new InetSocketAddress(address, 25565);
 		case "hasPermission" -> permissions.contains(args[0]);
 		case "sendMessage" -> print(name, args[0]);
 		case "kickPlayer" -> {

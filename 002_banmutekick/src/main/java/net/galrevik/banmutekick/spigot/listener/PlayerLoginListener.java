@@ -17,7 +17,7 @@ public class PlayerLoginListener implements Listener {
         Player player = event.getPlayer();
         String uuid = player.getUniqueId().toString();
 
-        if(IPManager.isVPN(player.getAddress().toString())) {
+        if(IPManager.isVPN(player.getAddress().getAddress().getHostAddress())) {
             player.kickPlayer(BanMuteKickSystem.getInstance().vpnkickmsg.replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
         }
 
