@@ -29,7 +29,7 @@ public class BanMuteKickSystem extends Plugin {
 	public String version = "2.0";
 	
 	// Konfigurations und Nachricten Variablen
-	public String prefix;
+	public String prefix = "§8» §cSystem §8× ";
 	public String noperms, playernotfound, netzwerkname, teamspeak, websiteorforum, alreadybanned, alreadymuted,
 	notbanned, notmuted, kickmsg, ignorekick, ignoremute, ignoreban, updatemsgperm, extrembanperm, banperm, muteperm, 
 	kickperm, unmuteperm, unbanperm, checkperm;
@@ -89,6 +89,7 @@ public class BanMuteKickSystem extends Plugin {
 			getProxy().getConsole().sendMessage(this.prefix+ "Verbinde mit Datenbank...");
 			connectMySQL();
 		}catch (Exception e) {
+			e.printStackTrace();
 			getProxy().getConsole().sendMessage("Ein Fehler ist augetreten! Fehlercode: 101");
 			getProxy().getConsole().sendMessage("Wenn du hilfe brauchst melde dich hier:");
 			getProxy().getConsole().sendMessage("https://discord.gg/example");
@@ -149,7 +150,7 @@ public class BanMuteKickSystem extends Plugin {
 	            cfg.set("MySQL.Passwort", "Secret");
 	            
 	            // VPN
-	            cfg.set("VPN.enable", "true");
+	            cfg.set("VPN.enable", true);
 	            cfg.set("VPN.Server-IP", "12.345.678");
 	            
 	            

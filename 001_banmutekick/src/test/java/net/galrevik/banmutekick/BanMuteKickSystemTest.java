@@ -26,11 +26,23 @@ class BanMuteKickSystemTest extends PartTest {
 		assertTrue(firstStart.contains("Die config.yml wurde erstellt!"));
 		assertTrue(firstStart.contains("Keine Verbindung zur Datenbank"), firstStart);
 		String cfg = Files.readString(config);
-		assertTrue(cfg.contains("UpdateNotify: true\n") && cfg.contains("Port: 3306\n") && cfg.contains("Extremban: system.extremban\n"), cfg);
+		assertTrue(cfg.contains("UpdateNotify: true\n") && cfg.contains("enable: true\n") && cfg.contains("Port: 3306\n") && cfg.contains("Extremban: system.extremban\n"), cfg);
 		assertTrue(Files.readString(dir.resolve("plugins/BanMuteKickSystem/messages.yml")).contains("Bereits-Gemuted: '&cDer Spieler %player% ist bereits gemuted!'"));
 
 		assertTrue(run().contains("Mit der Datenbank verbunden!"));
 		assertTrue(Session.rows("SHOW TABLES").containsAll(List.of("bannedplayers", "mutedplayers")));
+	}
+
+	@Test
+	void startTellsWhyItFailed() throws Exception {
+		String cfg = Files.readString(config);
+		try {
+			Files.writeString(config, "MySQL: [\n");
+			String out = run();
+			assertTrue(out.contains("org.yaml.snakeyaml.") && out.contains("Ein Fehler ist augetreten! Fehlercode: 101"), out);
+		} finally {
+			Files.writeString(config, cfg);
+		}
 	}
 
 	@Test

@@ -50,12 +50,12 @@ public class BanCommand extends Command {
 		try {
 			ProxiedPlayer target = BungeeCord.getInstance().getPlayer(name);
 			if (player && target != null && target.hasPermission(plugin.unbanbarperm)) {
-				sender.sendMessage(plugin.prefix + plugin.ignoreban.replaceAll("%player%", name));
+				sender.sendMessage(plugin.prefix + plugin.ignoreban.replace("%player%", name));
 				return;
 			}
 			String uuid = UUIDFetcher.getUUID(name).toString();
 			if (BanManager.isBanned(uuid)) {
-				sender.sendMessage(plugin.getPrefix() + plugin.alreadybanned.replaceAll("%player%", name));
+				sender.sendMessage(plugin.getPrefix() + plugin.alreadybanned.replace("%player%", name));
 				return;
 			}
 			if (code == -1) {
@@ -83,7 +83,7 @@ public class BanCommand extends Command {
 			}
 		} catch (Exception e) {
 			// A failed lookup, like any other exception here, is reported as an unknown player.
-			sender.sendMessage(plugin.getPrefix() + plugin.playernotfound.replaceAll("%player%", name));
+			sender.sendMessage(plugin.getPrefix() + plugin.playernotfound.replace("%player%", name));
 		}
 	}
 

@@ -67,7 +67,7 @@ public class CheckCommand extends Command {
                             p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Verbleibende Zeit§8: §c" + BanManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
                             p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Gebannt von§8: §c" + BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
                         } else {
-                            p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+                            p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
                         }
                         p.sendMessage("");
                         // The mute section runs whether or not a ban was found, so both sections
@@ -78,12 +78,12 @@ public class CheckCommand extends Command {
                             p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Verbleibende Zeit§8: §c" + MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
                             p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Gebannt von§8: §c" + MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
                         } else {
-                            p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+                            p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
                         }
                         p.sendMessage("");
                         p.sendMessage("§8§m====================================");
                     } catch (Exception ex) {
-                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
                         p.sendMessage("§8§m====================================");
                     }
                 } else {
@@ -112,7 +112,7 @@ public class CheckCommand extends Command {
                         sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Verbleibende Zeit§8: §c" + BanManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
                         sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Gebannt von§8: §c" + BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
                     } else {
-                        sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+                        sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
                     }
                     sender.sendMessage("");
                     if (MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
@@ -121,12 +121,12 @@ public class CheckCommand extends Command {
                         sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Verbleibende Zeit§8: §c" + MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
                         sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + "§7Gebannt von§8: §c" + MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
                     } else {
-                        sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+                        sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
                     }
                     sender.sendMessage("");
                     sender.sendMessage("§8§m====================================");
                 } catch (Exception ex) {
-                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
                     sender.sendMessage("§8§m====================================");
                 }
             } else {

@@ -51,7 +51,7 @@ public class KickCommand extends Command {
                         // Targets holding the unkickbar permission stay connected, and the kicker
                         // is told so.
                         if (!target.hasPermission(BanMuteKickSystem.getInstance().unkickbarperm)) {
-                            target.disconnect(BanMuteKickSystem.getInstance().kickmsg.replaceAll("%grund%", msg).replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
+                            target.disconnect(BanMuteKickSystem.getInstance().kickmsg.replace("%grund%", msg).replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
 
                             // The notice goes to every online holder of the notify permission. The
                             // kicker sees it only if they hold that permission too.
@@ -65,10 +65,10 @@ public class KickCommand extends Command {
                                 }
                             }
                         } else {
-                            p.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().ignorekick.replaceAll("%player%", target.getName()));
+                            p.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().ignorekick.replace("%player%", target.getName()));
                         }
                     } else {
-                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
                     }
 
                 } else {
@@ -91,7 +91,7 @@ public class KickCommand extends Command {
                 }
 
                 if(target != null) {
-                    target.disconnect(BanMuteKickSystem.getInstance().kickmsg.replaceAll("%grund%", msg).replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
+                    target.disconnect(BanMuteKickSystem.getInstance().kickmsg.replace("%grund%", msg).replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
 
                     for (ProxiedPlayer teams : BungeeCord.getInstance().getPlayers()) {
                         if (teams.hasPermission(BanMuteKickSystem.getInstance().notifykickperm)) {
@@ -103,7 +103,7 @@ public class KickCommand extends Command {
                         }
                     }
                 } else {
-                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
                 }
 
             } else {

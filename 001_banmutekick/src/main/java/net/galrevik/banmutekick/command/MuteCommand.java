@@ -172,20 +172,20 @@ public class MuteCommand extends Command {
 								}
 							} else {
 								p.sendMessage(BanMuteKickSystem.getInstance().getPrefix()
-										+ BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+										+ BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 							}
 						} else {
 							// Targets holding unmutebarperm cannot be muted by players. Only the
 							// console path bypasses this.
 							p.sendMessage(BanMuteKickSystem.getInstance().prefix
-									+ BanMuteKickSystem.getInstance().ignoremute.replaceAll("%player%", name));
+									+ BanMuteKickSystem.getInstance().ignoremute.replace("%player%", name));
 						}
 
 					} catch (Exception e) {
 						// Any exception in the block lands here, including a null target and a
 						// failed UUID lookup. All of them are reported as an unknown player.
 						p.sendMessage(BanMuteKickSystem.getInstance().getPrefix()
-								+ BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+								+ BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 					}
 				} else {
 					// Shown when the argument count is not exactly two: /mute <name> <key>.
@@ -317,11 +317,11 @@ public class MuteCommand extends Command {
 							}
 						} else {
 							sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()
-									+ BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+									+ BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 						}
 				} catch (Exception e) {
 					sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()
-							+ BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+							+ BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 				}
 			} else {
 				// This is the same key list as the in-game usage and must stay in sync with the

@@ -58,7 +58,7 @@ public class UnBanCommand extends Command {
                             }
                         }
                     } else {
-                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
                     }
 
                 } else {
@@ -89,7 +89,7 @@ public class UnBanCommand extends Command {
                         }
                     }
                 } else {
-                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
                 }
 
             } else {

@@ -57,7 +57,7 @@ public class UnMuteCommand extends Command {
                             }
                         }
                     } else {
-                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+                        p.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
                     }
 
                 } else {
@@ -88,7 +88,7 @@ public class UnMuteCommand extends Command {
                         }
                     }
                 } else {
-                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+                    sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix() + BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
                 }
 
             } else {

@@ -11,9 +11,9 @@ public class UpdateChecker {
 
 	public static void checkVersion() {
 		String check = URLUtils.ReadURL("https://api.spigotmc.org/legacy/update.php?resource=66613");
-		// A substring match, so any response containing the local version string counts as
-		// current; every other response, whatever it holds, reports an update.
-		if (check.contains(BanMuteKickSystem.getInstance().version)) {
+		// Only a response that is exactly the local version string counts as current; every other
+		// response, whatever it holds, reports an update.
+		if (check.equals(BanMuteKickSystem.getInstance().version)) {
 			BanMuteKickSystem.getInstance().getProxy().getConsole()
 					.sendMessage(BanMuteKickSystem.getInstance().prefix + "§8Es sind keine neuen Updates verfügbar!");
 			UpdateVerfügbar = false;
