@@ -125,31 +125,27 @@ public final class Bukkit {
 	}
 
 	/**
-	 * PlayerLoginEvent: a disallow, or a kick while it runs, keeps the player out. "name@address"
-	 * connects from that address, a plain name from 127.0.0.1.
+	 * PlayerLoginEvent: a disallow keeps the player out; a kick while it runs does nothing, as the
+	 * player is not connected yet. "name@address" connects from that address, a plain name from
+	 * 127.0.0.1.
 	 */
 	private static void join(String typed, Set<String> permissions) throws UnknownHostException {
 		String[] parts = typed.split("@", 2);
 		String name = parts[0];
 		InetAddress address = InetAddress.getByName(parts.length > 1 ? parts[1] : "127.0.0.1");
-		boolean[] kicked = { false };
 		Player player = Host.stub(Player.class, (method, args) -> switch (method) {
 		case "getName", "toString" -> name;
 		case "getUniqueId" -> Host.offlineUUID(name);
 		case "getAddress" -> new InetSocketAddress(address, 25565);
 		case "hasPermission" -> permissions.contains(args[0]);
 		case "sendMessage" -> print(name, args[0]);
-		case "kickPlayer" -> {
-			kicked[0] = true;
-			players.remove(name.toLowerCase());
-			yield print(name + " disconnected", args[0]);
-		}
+		case "kickPlayer" -> players.remove(name.toLowerCase()) == null ? null : print(name + " disconnected", args[0]);
 		default -> null;
 		});
 		PlayerLoginEvent login = pluginManager.callEvent(new PlayerLoginEvent(player));
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
 			print(name + " disconnected", login.getKickMessage());
-		} else if (!kicked[0]) {
+		} else {
 			players.put(name.toLowerCase(), player);
 		}
 	}

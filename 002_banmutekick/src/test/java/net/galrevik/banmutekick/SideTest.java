@@ -25,7 +25,7 @@ abstract class SideTest extends PartTest {
 		assertTrue(firstStart.contains("Die messages.yml wurde erstellt!"), firstStart);
 		assertTrue(firstStart.contains("Keine Verbindung zur Datenbank"));
 		String cfg = Files.readString(config);
-		assertTrue(cfg.contains("Prefix: '&8» &aSystem &8× &7'\n") && cfg.contains("UpdateNotify: true\n")
+		assertTrue(cfg.contains("Prefix: '&8» &aSystem &8× &7'\n") && cfg.contains("UpdateNotify: true\n") && cfg.contains("enable: true\n")
 				&& cfg.contains("Port: 3306\n") && cfg.contains("Extremban: system.extremban\n"), cfg);
 		assertTrue(Files.readString(dir.resolve("plugins/Ultra-BanMuteKickSystem/messages.yml")).contains("Bereits-Gemuted:"));
 
@@ -44,12 +44,13 @@ abstract class SideTest extends PartTest {
 
 	@Test
 	void kickFromPlayerAndConsole() throws Exception {
-		String out = run(STAFF, "join Bob", "join Carl", "Mod: /kick Bob spam links", "kick Carl afk", "Bob: hi");
+		String out = run(STAFF, "join Bob", "join Carl", "join Dan", "Mod: /kick Bob spam links", "kick Carl afk", "Mod: /kick Dan sells for 5$", "Bob: hi");
 		assertTrue(out.contains("[Bob disconnected] Du wurdest von mynetwork.example gekickt \nGrund: spam links \n"), out);
 		assertTrue(out.contains("[Mod] » System × Mod hat den Spieler Bob gekickt!"));
 		assertTrue(out.contains("[Carl disconnected] Du wurdest von mynetwork.example gekickt \nGrund: afk \n"));
 		assertTrue(out.contains("[Mod] » System × Das System hat den Spieler Carl gekickt!"));
 		assertTrue(out.contains("Bob is not online"));
+		assertTrue(out.contains("[Dan disconnected] Du wurdest von mynetwork.example gekickt \nGrund: sells for 5$ \n"));
 	}
 
 	@Test

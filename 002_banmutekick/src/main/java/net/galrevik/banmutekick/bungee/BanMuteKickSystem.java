@@ -103,7 +103,8 @@ public class BanMuteKickSystem extends Plugin {
 
         getProxy().getConsole().sendMessage(prefix + "Stoppe System...");
         getProxy().getConsole().sendMessage(prefix + "Trenne Verbindung mit der Datenbank...");
-        mysql.close();
+        if (mysql != null)
+            mysql.close();
     }
 
     private void registerConfig() {
@@ -134,7 +135,7 @@ public class BanMuteKickSystem extends Plugin {
                 cfg.set("MySQL.Benutzername", "root");
                 cfg.set("MySQL.Passwort", "Secret");
 
-                cfg.set("VPN.enable", "true");
+                cfg.set("VPN.enable", true);
                 cfg.set("VPN.Server-IP", "12.345.678");
 
                 cfg.set("Permission.Ban", "system.ban");

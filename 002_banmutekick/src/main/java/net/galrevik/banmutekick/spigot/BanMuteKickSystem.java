@@ -125,6 +125,7 @@ public class BanMuteKickSystem extends JavaPlugin {
 	    // Must follow registerConfig, which sets host, database, port, username and password.
 	    connectMySQL();
 	    }catch (Exception e) {
+	    	e.printStackTrace();
 	    	Bukkit.getConsoleSender().sendMessage("Ein Fehler ist augetreten! Fehlercode: 101");
 	    	Bukkit.getConsoleSender().sendMessage("Wenn du hilfe brauchst melde dich hier:");
 	    	Bukkit.getConsoleSender().sendMessage("https://discord.gg/invite-example");
@@ -149,8 +150,10 @@ public class BanMuteKickSystem extends JavaPlugin {
 	    Bukkit.getConsoleSender().sendMessage("v" + version);
 		Bukkit.getConsoleSender().sendMessage(prefix + "Stoppe System...");
 		Bukkit.getConsoleSender().sendMessage(prefix + "Trenne Verbindung mit der Datenbank...");
-		// Relies on connectMySQL having run during onEnable; mysql is null otherwise.
-		mysql.close();
+		// mysql is null when onEnable stopped before connectMySQL.
+		if (mysql != null) {
+			mysql.close();
+		}
 	}
 	
 	public String getPrefix() {

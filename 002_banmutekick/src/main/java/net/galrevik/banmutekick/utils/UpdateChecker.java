@@ -12,9 +12,8 @@ public class UpdateChecker {
 	public static void checkVersion() {
 		String check = URLUtils.ReadURL("https://api.spigotmc.org/legacy/update.php?resource=72126");
 		
-		// Counts as up to date whenever the fetched text contains the local version string
-		// anywhere, not only on an exact match.
-		if(check.contains(BanMuteKickSystem.getInstance().version)) {
+		// Counts as up to date only when the fetched text is exactly the local version string.
+		if(check.equals(BanMuteKickSystem.getInstance().version)) {
 			BanMuteKickSystem.getInstance().getProxy().getConsole().sendMessage(BanMuteKickSystem.getInstance().prefix+"§8Es sind keine neuen Updates verfügbar!");
 			UpdateVerfügbar = false;
 		} else {

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 public class PlayerLoginEvent {
 
 	public enum Result {
-		ALLOWED, KICK_BANNED
+		ALLOWED, KICK_BANNED, KICK_OTHER
 	}
 
 	private final Player player;

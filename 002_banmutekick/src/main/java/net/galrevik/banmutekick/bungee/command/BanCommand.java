@@ -25,7 +25,7 @@ public class BanCommand extends Command {
 			if(BanMuteKickSystem.getInstance().sendupdatenotify){
 				if(UpdateChecker.UpdateVerfügbar){
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
-					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/72126/");
 				}
 			}
 		
@@ -219,13 +219,13 @@ public class BanCommand extends Command {
 			p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cHausverbot §8× §7Permanent §8× §c11");
 			p.sendMessage("§8§m====================================");
 		}else{
-			p.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));	
+			p.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replace("%player%", name));	
 		}	
 				}catch(Exception ex){
-					p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+					p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 				}
 			}else{
-				p.sendMessage(BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));	
+				p.sendMessage(BanMuteKickSystem.getInstance().ignoreban.replace("%player%", name));	
 			}
 			return;
 		}
@@ -435,10 +435,10 @@ public class BanCommand extends Command {
 			sender.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cHausverbot §8× §7Permanent §8× §c11");
 			sender.sendMessage("§8§m====================================");
 		}else{
-			sender.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));	
+			sender.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replace("%player%", name));	
 		}	
 			}catch(Exception ex){
-				sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+				sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 			}
 			
 			return;

@@ -29,7 +29,7 @@ public class CheckCommand extends Command {
 				// alongside the usage line.
 				if (BanMuteKickSystem.getInstance().sendupdatenotify && UpdateChecker.UpdateVerfügbar) {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cEs ist eine neuere Version verfügbar:");
-					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/66613/");
+					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/72126/");
 				}
 				// Exactly one argument is accepted. No name, or extra words after it, gets the
 				// usage line.
@@ -51,7 +51,7 @@ public class CheckCommand extends Command {
 							p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Gebannt von§8: §c"+BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
 						} else {
 							// The name is shown as typed, not in the form the lookup stores it.
-							p.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+							p.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 						}
 						p.sendMessage("");
 						if(MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
@@ -60,14 +60,14 @@ public class CheckCommand extends Command {
 							p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Verbleibende Zeit§8: §c"+MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 							p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Gebannt von§8: §c"+MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
 						} else {
-							p.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+							p.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
 						}
 						p.sendMessage("");		
 						p.sendMessage("§8§m====================================");
 						
 					}catch (Exception ex) {
 						// unknown player: the UUID lookup yields nothing
-						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 						p.sendMessage("§8§m====================================");
 					}
 				} else {
@@ -92,7 +92,7 @@ public class CheckCommand extends Command {
 						sender.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Verbleibende Zeit§8: §c"+BanManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 						sender.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Gebannt von§8: §c"+BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
 					} else {	
-						sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+						sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 					}
 					sender.sendMessage("");
 					if(MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
@@ -101,12 +101,12 @@ public class CheckCommand extends Command {
 						sender.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Verbleibende Zeit§8: §c"+MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 						sender.sendMessage(BanMuteKickSystem.getInstance().prefix+"§7Gebannt von§8: §c"+MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
 					} else {
-						sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+						sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
 					}
 					sender.sendMessage("");		
 					sender.sendMessage("§8§m====================================");
 				}catch (Exception e) {
-					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 					sender.sendMessage("§8§m====================================");
 				}
 			} else { 

@@ -25,7 +25,7 @@ public class KickCommand extends Command {
 			if (p.hasPermission(BanMuteKickSystem.getInstance().kickperm)) {
 				if (BanMuteKickSystem.getInstance().sendupdatenotify && UpdateChecker.UpdateVerfügbar) {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cEs ist eine neuere Version verfügbar:");
-					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/66613/");
+					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/72126/");
 				}
 				// A reason is required: the target name plus at least one more word.
 				if (args.length > 1) {
@@ -54,10 +54,10 @@ public class KickCommand extends Command {
 								}
 							}
 						} else {
-							p.sendMessage(BanMuteKickSystem.getInstance().ignorekick.replaceAll("%player%", target.getName()));
+							p.sendMessage(BanMuteKickSystem.getInstance().ignorekick.replace("%player%", target.getName()));
 						}
 					} else {
-						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 					}
 				} else {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cFalsch: §7/kick <Spieler> <Grund>");
@@ -85,7 +85,7 @@ public class KickCommand extends Command {
 						}
 					}
 				} else {
-					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 				}
 			} else {
 				sender.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cFalsch: §7/kick <Spieler> <Grund>");

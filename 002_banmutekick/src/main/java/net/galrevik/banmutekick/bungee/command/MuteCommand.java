@@ -33,7 +33,7 @@ public class MuteCommand extends Command {
 				if(BanMuteKickSystem.getInstance().sendupdatenotify && UpdateChecker.UpdateVerfügbar)
 				{
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
-					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+					p.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/72126/");
 				}
 				
 				if(args.length == 2) {
@@ -145,13 +145,13 @@ public class MuteCommand extends Command {
 							} else {
 								// %player% is replaced with the name exactly as typed, not the
 								// stored name.
-								p.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+								p.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 							}
 						} else {
-							p.sendMessage(BanMuteKickSystem.getInstance().ignoremute.replaceAll("%player%", name));
+							p.sendMessage(BanMuteKickSystem.getInstance().ignoremute.replace("%player%", name));
 						}
 					} catch (Exception e) {
-						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+						p.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 					}
 				} else {
 					// Shown when the argument count is not exactly two, including no arguments at
@@ -256,10 +256,10 @@ public class MuteCommand extends Command {
 							sender.sendMessage("§8§m====================================");
 						}
 					} else {
-						sender.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+						sender.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 					}
 				} catch (Exception e) {
-					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 				}
 			} else {
 				sender.sendMessage("§8§m====================================");

@@ -25,7 +25,7 @@ public class UnBanCommand extends Command {
 			if (p.hasPermission(BanMuteKickSystem.getInstance().unbanperm)) {
 				if (BanMuteKickSystem.getInstance().sendupdatenotify && UpdateChecker.UpdateVerfügbar) {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cEs ist eine neuere Version verfügbar:");
-					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/66613/");
+					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/72126/");
 				}
 				// Exactly one argument is accepted; anything else gets the usage line.
 				if (args.length == 1) {
@@ -44,7 +44,7 @@ public class UnBanCommand extends Command {
 							}
 						}
 					} else {
-						p.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+						p.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 					}
 				} else {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cFalsch: §7/unban <Name>");
@@ -68,7 +68,7 @@ public class UnBanCommand extends Command {
 						}
 					}
 				} else {
-					sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+					sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 				}
 			} else {
 				sender.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cFalsch: §7/unban <Name>");

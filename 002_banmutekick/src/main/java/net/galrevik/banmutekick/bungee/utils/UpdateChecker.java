@@ -13,9 +13,9 @@ public static boolean UpdateVerfügbar;
     public static void checkVersion()  {
         String check = URLUtils.ReadURL("https://api.spigotmc.org/legacy/update.php?resource=72126");
         
-        // Substring match: any response containing the local version string counts as current, so
-        // no update is reported.
-        if(check.contains(BanMuteKickSystem.getInstance().version)) {
+        // Only a response that is exactly the local version string counts as current, so no update
+        // is reported.
+        if(check.equals(BanMuteKickSystem.getInstance().version)) {
             
             BanMuteKickSystem.getInstance().getProxy().getConsole().sendMessage(BanMuteKickSystem.getInstance().prefix + "§8Es sind keine neuen Updates verfügbar!");
             UpdateVerfügbar = false;

@@ -32,7 +32,7 @@ public class BanCommand implements CommandExecutor {
                 // bare call with no arguments shows it.
                 if ((BanMuteKickSystem.getInstance().sendupdatenotify) && (UpdateChecker.UpdateVerfügbar)) {
                     player.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cEs ist eine neuere Version verfügbar:");
-                    player.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/66613/");
+                    player.sendMessage(BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/72126/");
                 }
                 // The command takes exactly two arguments, the target name and a reason code. Any
                 // other count shows the reason list and bans nobody.
@@ -76,9 +76,8 @@ public class BanCommand implements CommandExecutor {
                                     // Returning here keeps a finished ban from running on into the
                                     // code 11 check below. That check's else branch would
                                     // otherwise print the whole reason list after every successful
-                                    // ban. Bukkit treats a false result as a failed use of the
-                                    // command and sends the usage text, if plugin.yml defines one.
-                                    return false;
+                                    // ban.
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("2")) {
                                     // 1296000 is read as seconds: 1296000 / 86400 = 15, which
@@ -96,7 +95,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("3")) {
                                     BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Werbung", -1, player.getName());
@@ -111,7 +110,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("4")) {
                                     // 2592000 / 86400 = 30, matching "30 Tage".
@@ -127,7 +126,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("5")) {
                                     // 259200 / 86400 = 3, matching "3 Tage". Code 8 passes the
@@ -144,7 +143,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("6")) {
                                     // 604800 / 86400 = 7, matching "7 Tage".
@@ -160,7 +159,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("7")) {
                                     // 43200 / 3600 = 12, matching "12 Stunden", the only preset
@@ -177,7 +176,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("8")) {
                                     // Same 3 days as code 5: 259200 / 86400 = 3.
@@ -193,7 +192,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("9")) {
                                     BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Bannumgehung", -1, player.getName());
@@ -208,7 +207,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 if (args[1].equalsIgnoreCase("10")) {
                                     BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Radikalismus", -1, player.getName());
@@ -223,7 +222,7 @@ public class BanCommand implements CommandExecutor {
                                             all.sendMessage("§8§m====================================");
                                         }
                                     }
-                                    return false;
+                                    return true;
                                 }
                                 // Codes 1 to 10 have all returned by this point. Any other second
                                 // argument, such as "12", "0" or "01", reaches the else branch and
@@ -243,10 +242,10 @@ public class BanCommand implements CommandExecutor {
                                                 all.sendMessage("§8§m====================================");
                                             }
                                         }
-                                        return false;
+                                        return true;
                                     }
                                     // Without extrembanperm, code 11 stores nothing. Execution
-                                    // falls through to the final return false.
+                                    // falls through to the final return true.
                                     player.sendMessage(BanMuteKickSystem.getInstance().noperms);
                                 } else {
                                     // This list must match the preset calls above in code, reason
@@ -267,15 +266,15 @@ public class BanCommand implements CommandExecutor {
                                     player.sendMessage("§8§m====================================");
                                 }
                             } else
-                                player.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));
+                                player.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replace("%player%", name));
                         } catch (Exception ex) {
                             // Every exception from the try block ends up as the playernotfound
                             // message, not only a failed name lookup. An error inside BanManager
                             // therefore also reads as an unknown player.
-                            player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+                            player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
                         }
                     } else
-                        player.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().ignoreban.replaceAll("%player%", name));
+                        player.sendMessage(BanMuteKickSystem.getInstance().prefix + BanMuteKickSystem.getInstance().ignoreban.replace("%player%", name));
                 } else {
                     // Same reason list, shown when the argument count is not two.
                     player.sendMessage("§8§m====================================");
@@ -323,7 +322,7 @@ public class BanCommand implements CommandExecutor {
                             }
                             // As in the player branch, the return stops a finished ban from
                             // reaching the code 11 check and its reason-list fallback.
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("2")) {
                             // 1296000 / 86400 = 15 days, as in the player branch.
@@ -339,7 +338,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("3")) {
                             BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Werbung", -1, "System");
@@ -354,7 +353,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("4")) {
                             // 2592000 / 86400 = 30 days.
@@ -370,7 +369,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("5")) {
                             // 259200 / 86400 = 3 days, the same value as code 8 below.
@@ -386,7 +385,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("6")) {
                             // 604800 / 86400 = 7 days.
@@ -402,7 +401,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("7")) {
                             // 43200 / 3600 = 12 hours.
@@ -418,7 +417,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("8")) {
                             BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Combat-Logging", 259200L, "System");
@@ -433,7 +432,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("9")) {
                             BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Bannumgehung", -1, "System");
@@ -448,7 +447,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("10")) {
                             BanManager.ban(UUIDFetcher.getUUID(name).toString(), name, "Radikalismus", -1, "System");
@@ -463,7 +462,7 @@ public class BanCommand implements CommandExecutor {
                                     all.sendMessage("§8§m====================================");
                                 }
                             }
-                            return false;
+                            return true;
                         }
                         if (args[1].equalsIgnoreCase("11")) {
                             // Code 11 still checks extrembanperm here, against the sender itself.
@@ -480,7 +479,7 @@ public class BanCommand implements CommandExecutor {
                                         all.sendMessage("§8§m====================================");
                                     }
                                 }
-                                return false;
+                                return true;
                             }
                             sender.sendMessage(BanMuteKickSystem.getInstance().noperms);
                         } else {
@@ -499,11 +498,11 @@ public class BanCommand implements CommandExecutor {
                             sender.sendMessage("§8§m====================================");
                         }
                     } else
-                        sender.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replaceAll("%player%", name));
+                        sender.sendMessage(BanMuteKickSystem.getInstance().alreadybanned.replace("%player%", name));
                 } catch (Exception ex) {
                     // Any exception in the try block, whether from the lookup or from BanManager,
                     // is reported as playernotfound.
-                    sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+                    sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
                 }
             } else {
                 // Reason list for a wrong argument count, shown to the non-player sender.
@@ -523,7 +522,7 @@ public class BanCommand implements CommandExecutor {
             }
         }
         // Reached after the noperms, reason-list and error paths. Every path through this method
-        // returns false.
-        return false;
+        // returns true, as each has sent its own reply.
+        return true;
     }
 }

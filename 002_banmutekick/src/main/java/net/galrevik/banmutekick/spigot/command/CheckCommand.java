@@ -28,7 +28,7 @@ public class CheckCommand implements CommandExecutor {
 				if(BanMuteKickSystem.getInstance().sendupdatenotify) {
 					if(UpdateChecker.UpdateVerfügbar) {
 						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
-						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/72126/");
 					}
 				}
 				// Exactly one argument is accepted. None, or more than one, gets the usage line
@@ -48,7 +48,7 @@ public class CheckCommand implements CommandExecutor {
 							player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Verbleibende Zeit§8: §c"+BanManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 							player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Gebannt von§8: §c"+BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
 						}else {
-							player.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+							player.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 						}
 						player.sendMessage("");
 						if(MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
@@ -57,12 +57,12 @@ public class CheckCommand implements CommandExecutor {
 							player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Verbleibende Zeit§8: §c"+MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 							player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Gebannt von§8: §c"+MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
 						}else {
-							player.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+							player.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
 						}
 						player.sendMessage("");
 						player.sendMessage("§8§m====================================");
 					}catch (Exception ex) {
-						player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+						player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 						player.sendMessage("§8§m====================================");
 					}
 				}else {
@@ -87,7 +87,7 @@ public class CheckCommand implements CommandExecutor {
 						sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Verbleibende Zeit§8: §c"+BanManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 						sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Gebannt von§8: §c"+BanManager.getBanner(UUIDFetcher.getUUID(name).toString()));
 					}else {
-						sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replaceAll("%player%", name));
+						sender.sendMessage(BanMuteKickSystem.getInstance().notbanned.replace("%player%", name));
 					}
 					sender.sendMessage("");
 					if(MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
@@ -96,21 +96,19 @@ public class CheckCommand implements CommandExecutor {
 						sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Verbleibende Zeit§8: §c"+MuteManager.getReamainingTime(UUIDFetcher.getUUID(name).toString()));
 						sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§7Gebannt von§8: §c"+MuteManager.getMuter(UUIDFetcher.getUUID(name).toString()));
 					}else {
-						sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+						sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
 					}
 					sender.sendMessage("");
 					sender.sendMessage("§8§m====================================");
 				}catch (Exception e) {
-					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 					sender.sendMessage("§8§m====================================");
 				}
 			}else {
 				sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §7/check <Spieler>");
 			}
 		}
-		// Returning false makes Bukkit also show the command's usage text from plugin.yml, when
-		// one is set.
-		return false;
+		return true;
 	}
 
 }

@@ -22,7 +22,7 @@ public class KickCommand implements CommandExecutor{
 				if(BanMuteKickSystem.getInstance().sendupdatenotify) {
 					if(UpdateChecker.UpdateVerfügbar) {
 						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
-						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/72126/");
 					}
 				}
 				if(args.length > 1) {
@@ -40,7 +40,7 @@ public class KickCommand implements CommandExecutor{
 						// Players cannot kick holders of unkickbarperm. The console branch below
 						// has no such check.
 						if(!target.hasPermission(BanMuteKickSystem.getInstance().unkickbarperm)) {
-							target.kickPlayer(BanMuteKickSystem.getInstance().kickmsg.replaceAll("%grund%",msg).replaceAll("%netzwerk%",BanMuteKickSystem.getInstance().netzwerkname));
+							target.kickPlayer(BanMuteKickSystem.getInstance().kickmsg.replace("%grund%",msg).replaceAll("%netzwerk%",BanMuteKickSystem.getInstance().netzwerkname));
 							// Runs after the kick. The kicker is told only if they also hold
 							// notifykickperm.
 							for(Player team : Bukkit.getOnlinePlayers()) {
@@ -52,10 +52,10 @@ public class KickCommand implements CommandExecutor{
 								}
 							}
 						}else {
-							player.sendMessage(BanMuteKickSystem.getInstance().prefix+BanMuteKickSystem.getInstance().ignorekick.replaceAll("%player%",target.getName()));
+							player.sendMessage(BanMuteKickSystem.getInstance().prefix+BanMuteKickSystem.getInstance().ignorekick.replace("%player%",target.getName()));
 						}
 					}else {
-						player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%",args[0]));
+						player.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%",args[0]));
 					}
 				}else {
 					player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §7/kick <Spieler> <Grund>");
@@ -72,7 +72,7 @@ public class KickCommand implements CommandExecutor{
 				}
 				if(target != null) {
 					// Console kicks ignore unkickbarperm and are announced as done by the system.
-					target.kickPlayer(BanMuteKickSystem.getInstance().kickmsg.replaceAll("%grund%",msg).replaceAll("%netzwerk%",BanMuteKickSystem.getInstance().netzwerkname));
+					target.kickPlayer(BanMuteKickSystem.getInstance().kickmsg.replace("%grund%",msg).replaceAll("%netzwerk%",BanMuteKickSystem.getInstance().netzwerkname));
 					for(Player team : Bukkit.getOnlinePlayers()) {
 						if(team.hasPermission(BanMuteKickSystem.getInstance().notifykickperm)) {
 							team.sendMessage("§8§m====================================");
@@ -82,12 +82,12 @@ public class KickCommand implements CommandExecutor{
 						}
 					}
 				}else {
-					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", args[0]));
+					sender.sendMessage(BanMuteKickSystem.getInstance().playernotfound.replace("%player%", args[0]));
 				}
 			}else {
 				sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §7/kick <Spieler> <Grund>");
 			}
 		}
-		return false;
+		return true;
 	}
 }

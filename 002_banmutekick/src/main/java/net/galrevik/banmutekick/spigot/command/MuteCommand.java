@@ -33,7 +33,7 @@ public class MuteCommand implements CommandExecutor {
 				if (BanMuteKickSystem.getInstance().sendupdatenotify && UpdateChecker.UpdateVerfügbar) {
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix + "§cEs ist eine neuere Version verfügbar:");
 					p.sendMessage(BanMuteKickSystem.getInstance().prefix
-							+ "§chttps://www.spigotmc.org/resources/66613/");
+							+ "§chttps://www.spigotmc.org/resources/72126/");
 
 				}
 				// ---------------------------------------
@@ -52,13 +52,13 @@ public class MuteCommand implements CommandExecutor {
 						if (Bukkit.getPlayer(name).hasPermission(BanMuteKickSystem.getInstance().unmutebarperm)) {
 							p.sendMessage(
 									BanMuteKickSystem.getInstance().prefix
-											+ BanMuteKickSystem.getInstance().ignoremute.replaceAll("%player%", name));
+											+ BanMuteKickSystem.getInstance().ignoremute.replace("%player%", name));
 
 						} else {
 							// An existing mute blocks a new one, so a longer category cannot
 							// replace a shorter mute through this command.
 							if (MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
-								p.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+								p.sendMessage(BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 							} else {
 								// Categories "1" to "5" each fix a reason text and a duration. The
 								// same table appears in the console branch and in both usage
@@ -210,7 +210,7 @@ public class MuteCommand implements CommandExecutor {
 
 					} catch (Exception e) {
 						p.sendMessage(
-								BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+								BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 					}
 				} else {
 					// Any argument count other than exactly two (name and category) shows the
@@ -244,7 +244,7 @@ public class MuteCommand implements CommandExecutor {
 				try {
 					if (MuteManager.ismuted(UUIDFetcher.getUUID(name).toString())) {
 						sender.sendMessage(
-								BanMuteKickSystem.getInstance().alreadymuted.replaceAll("%player%", name));
+								BanMuteKickSystem.getInstance().alreadymuted.replace("%player%", name));
 					} else {
 						if (args[1].equalsIgnoreCase("1")) {
 							// Same durations and reasons as the player branch: 86400 seconds is
@@ -377,7 +377,7 @@ public class MuteCommand implements CommandExecutor {
 
 				} catch (Exception e) {
 					sender.sendMessage(
-							BanMuteKickSystem.getInstance().playernotfound.replaceAll("%player%", name));
+							BanMuteKickSystem.getInstance().playernotfound.replace("%player%", name));
 				}
 			} else {
 				// A wrong argument count from the console gives the same listing as for players.
@@ -395,10 +395,7 @@ public class MuteCommand implements CommandExecutor {
 			}
 		}
 
-		// Bukkit treats false as failed usage and then sends the command's usage text, if one is
-		// configured, after any messages above. This happens on every path, including successful
-		// mutes.
-		return false;
+		return true;
 
 	}
 

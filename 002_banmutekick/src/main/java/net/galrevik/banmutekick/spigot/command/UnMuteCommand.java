@@ -25,7 +25,7 @@ public class UnMuteCommand implements CommandExecutor{
 				if(BanMuteKickSystem.getInstance().sendupdatenotify) {
 					if(UpdateChecker.UpdateVerfügbar) {
 						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§cEs ist eine neuere Version verfügbar:");
-						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/66613/");
+						player.sendMessage(BanMuteKickSystem.getInstance().prefix+"§chttps://www.spigotmc.org/resources/72126/");
 					}
 				}
 				if(args.length == 1) {
@@ -46,7 +46,7 @@ public class UnMuteCommand implements CommandExecutor{
 							}
 						}
 					}else {
-						player.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%",name));
+						player.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%",name));
 					}
 				}else {
 					player.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch: §c/unmute <Name>");
@@ -71,13 +71,13 @@ public class UnMuteCommand implements CommandExecutor{
 						}
 					}
 				}else {
-					sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replaceAll("%player%", name));
+					sender.sendMessage(BanMuteKickSystem.getInstance().notmuted.replace("%player%", name));
 				}
 			}else {
 				sender.sendMessage(BanMuteKickSystem.getInstance().getPrefix()+"§cFalsch §7/unmute <Name>");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

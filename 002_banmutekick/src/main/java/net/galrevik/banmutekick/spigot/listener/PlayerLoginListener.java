@@ -18,7 +18,7 @@ public class PlayerLoginListener implements Listener {
         String uuid = player.getUniqueId().toString();
 
         if(IPManager.isVPN(player.getAddress().getAddress().getHostAddress())) {
-            player.kickPlayer(BanMuteKickSystem.getInstance().vpnkickmsg.replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
+            event.disallow(PlayerLoginEvent.Result.KICK_OTHER, BanMuteKickSystem.getInstance().vpnkickmsg.replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
         }
 
         if(BanManager.isBanned(uuid)) {

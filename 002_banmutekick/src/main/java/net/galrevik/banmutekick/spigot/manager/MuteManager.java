@@ -118,7 +118,7 @@ public class MuteManager {
         ResultSet rs = BanMuteKickSystem.getInstance().mysql.query("SELECT * FROM mutedplayers WHERE MUTER='" + escape(name) + "'");
         try {
             while (rs.next()) {
-                list.add(rs.getString("MUTER"));
+                list.add(rs.getString("Spielername"));
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -178,23 +178,23 @@ public class MuteManager {
             long stunden = 0;
             long tage = 0;
             long wochen = 0;
-            while(time > 1000) {
+            while(time >= 1000) {
                 time = time - 1000;
                 seconds = seconds + 1;
             }
-            while(seconds > 60) {
+            while(seconds >= 60) {
                 seconds = seconds - 60;
                 minuten = minuten +1;
             }
-            while(minuten > 60) {
+            while(minuten >= 60) {
                 minuten = minuten - 60;
                 stunden = stunden + 1;
             }
-            while (stunden > 24) {
+            while (stunden >= 24) {
                 stunden = stunden - 24;
                 tage = tage + 1;
             }
-            while (tage > 7) {
+            while (tage >= 7) {
                 tage = tage -7;
                 wochen = wochen + 1;
             }

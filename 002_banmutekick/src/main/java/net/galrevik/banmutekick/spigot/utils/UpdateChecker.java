@@ -14,9 +14,9 @@ public class UpdateChecker {
 	public static void checkVersion() {
 		String check = URLUtils.ReadURL("https://api.spigotmc.org/legacy/update.php?resource=72126");
 
-		// Substring match: any response containing the local version string counts as up to date,
-		// so no update is reported.
-		if (check.contains(BanMuteKickSystem.getInstance().version)) {
+		// Only a response that is exactly the local version string counts as up to date, so no
+		// update is reported.
+		if (check.equals(BanMuteKickSystem.getInstance().version)) {
 
 			Bukkit.getConsoleSender()
 					.sendMessage(BanMuteKickSystem.getInstance().prefix + "§8Es sind keine neuen Updates verfügbar!");
@@ -25,7 +25,7 @@ public class UpdateChecker {
 			Bukkit.getConsoleSender().sendMessage(
 					BanMuteKickSystem.getInstance().prefix + "§cDas BungeeSystem ist veraltet lade dir hier die neue Version runter:");
 			Bukkit.getConsoleSender().sendMessage(
-					BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/66613");
+					BanMuteKickSystem.getInstance().prefix + "§chttps://www.spigotmc.org/resources/72126");
 			UpdateVerfügbar = true;
 		}
 		
