@@ -10,7 +10,6 @@ package org.bukkit;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,13 +135,12 @@ public final class Bukkit {
 		Player player = Host.stub(Player.class, (method, args) -> switch (method) {
 		case "getName", "toString" -> name;
 		case "getUniqueId" -> Host.offlineUUID(name);
-		case "getAddress" -> new InetSocketAddress(address, 25565);
 		case "hasPermission" -> permissions.contains(args[0]);
 		case "sendMessage" -> print(name, args[0]);
 		case "kickPlayer" -> players.remove(name.toLowerCase()) == null ? null : print(name + " disconnected", args[0]);
 		default -> null;
 		});
-		PlayerLoginEvent login = pluginManager.callEvent(new PlayerLoginEvent(player));
+		PlayerLoginEvent login = pluginManager.callEvent(new PlayerLoginEvent(player, address));
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
 			print(name + " disconnected", login.getKickMessage());
 		} else {

@@ -4,7 +4,6 @@
  */
 package org.bukkit.entity;
 
-import java.net.InetSocketAddress;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -12,8 +11,6 @@ import org.bukkit.command.CommandSender;
 public interface Player extends CommandSender {
 
 	UUID getUniqueId();
-
-	InetSocketAddress getAddress();
 
 	void kickPlayer(String message);
 }

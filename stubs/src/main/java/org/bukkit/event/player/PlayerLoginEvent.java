@@ -4,6 +4,8 @@
  */
 package org.bukkit.event.player;
 
+import java.net.InetAddress;
+
 import org.bukkit.entity.Player;
 
 public class PlayerLoginEvent {
@@ -13,15 +15,22 @@ public class PlayerLoginEvent {
 	}
 
 	private final Player player;
+	private final InetAddress address;
 	private Result result = Result.ALLOWED;
 	private String message = "";
 
-	public PlayerLoginEvent(Player player) {
+	public PlayerLoginEvent(Player player, InetAddress address) {
 		this.player = player;
+		this.address = address;
 	}
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	/** The address the player connects from; the player has none of its own yet. */
+	public InetAddress getAddress() {
+		return address;
 	}
 
 	public Result getResult() {

@@ -17,7 +17,7 @@ public class PlayerLoginListener implements Listener {
         Player player = event.getPlayer();
         String uuid = player.getUniqueId().toString();
 
-        if(IPManager.isVPN(player.getAddress().getAddress().getHostAddress())) {
+        if(IPManager.isVPN(event.getAddress().getHostAddress())) {
             event.disallow(PlayerLoginEvent.Result.KICK_OTHER, BanMuteKickSystem.getInstance().vpnkickmsg.replaceAll("%netzwerk%", BanMuteKickSystem.getInstance().netzwerkname));
         }
 
