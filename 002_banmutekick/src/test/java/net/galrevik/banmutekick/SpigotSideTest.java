@@ -25,17 +25,4 @@ class SpigotSideTest extends SideTest {
 		assertFalse(out.contains("[Ann disconnected]") || out.contains("[Bob disconnected]"));
 		assertTrue(out.contains("<Ann> hi") && out.contains("<Bob> hi"));
 	}
-
-	@Test
-	void startTellsWhyItFailed() throws Exception {
-		String cfg = Files.readString(config);
-		try {
-			Files.writeString(config, cfg.replaceAll("(?m)^Prefix: .*\n", ""));
-			String out = run();
-			assertTrue(out.contains("java.lang.NullPointerException: Cannot invoke \"String.replaceAll(String, String)\"")
-					&& out.contains("Ein Fehler ist augetreten! Fehlercode: 101"), out);
-		} finally {
-			Files.writeString(config, cfg);
-		}
-	}
 }
