@@ -4,6 +4,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 import net.galrevik.banmutekick.BanMuteKickSystem;
 import net.galrevik.banmutekick.manager.BanManager;
 import net.galrevik.banmutekick.manager.MuteManager;
@@ -11,10 +12,10 @@ import net.galrevik.banmutekick.manager.MuteManager;
 public class ServerConnectListener implements Listener {
 
     /**
-     * Priority 64 makes this handler run after lower-priority listeners of the same event, so its
-     * cancel decision comes last among them.
+     * HIGHEST priority makes this handler run after lower-priority listeners of the same event, so
+     * its cancel decision comes last among them.
      */
-    @EventHandler(priority = 64)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void onPostLogin(ServerConnectEvent e) {
         ProxiedPlayer player = e.getPlayer();
         // This runs on every server connect, including switches between servers, and not only on
