@@ -20,13 +20,12 @@ public class MuteManager {
     }
 
     public static void mute(String uuid, String playername, String reason, long seconds, String muter) {
-        long end = (long) 0;
+        long end = 0;
         if(seconds == -1) {
             end = -1;
         }
         else {
-            long current = System.currentTimeMillis();
-            end = current + seconds * 1000;
+            end = System.currentTimeMillis() + seconds * 1000;
         }
         BanMuteKickSystem.getInstance().mysql.update("INSERT INTO mutedplayers (Spielername, UUID, Ende, Grund, MUTER) VALUES ('" + escape(playername) +"','" + uuid +"','" + end + "','" + escape(reason) +"','" + escape(muter) +"')");
         if(Bukkit.getPlayer(playername) != null) {
@@ -97,8 +96,7 @@ public class MuteManager {
 
         try {
             if(rs.next()) {
-                Long end = rs.getLong("Ende");
-                return end;
+                return rs.getLong("Ende");
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -122,11 +120,6 @@ public class MuteManager {
             }
         } catch (SQLException e) {
             e.printStackTrace();
-            try {
-                rs.close();
-            } catch (SQLException e2) {
-                e2.printStackTrace();
-            }
         } finally {
             try {
                 rs.close();
@@ -148,11 +141,6 @@ public class MuteManager {
             return list;
         } catch (SQLException e) {
             e.printStackTrace();
-            try {
-                rs.close();
-            } catch (SQLException e2) {
-                e2.printStackTrace();
-            }
         } finally {
             try {
                 rs.close();
