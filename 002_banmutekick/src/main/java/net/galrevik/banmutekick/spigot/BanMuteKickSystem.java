@@ -32,8 +32,8 @@ public class BanMuteKickSystem extends JavaPlugin {
 	public static File file = new File("plugins/Ultra-BanMuteKickSystem/config.yml");
 	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	
-	public static File file1 = new File("plugins/Ultra-BanMuteKickSystem/messages.yml");
-	public static FileConfiguration cfg1 = YamlConfiguration.loadConfiguration(file1);
+	public static File messagesFile = new File("plugins/Ultra-BanMuteKickSystem/messages.yml");
+	public static FileConfiguration messagesCfg = YamlConfiguration.loadConfiguration(messagesFile);
 	
 	public String version = "1.9";
 	
@@ -204,31 +204,28 @@ public class BanMuteKickSystem extends JavaPlugin {
 	 */
 	private void registerMessages() {
 		
-		File file;
-		File ordner;
-
 		try {
-			file = new File("plugins//Ultra-BanMuteKickSystem//messages.yml");
-			ordner = new File("plugins//Ultra-BanMuteKickSystem");
+			File file = new File("plugins//Ultra-BanMuteKickSystem//messages.yml");
+			File ordner = new File("plugins//Ultra-BanMuteKickSystem");
 			if (!ordner.exists()) {
 				ordner.mkdirs();
 			}
 			// Defaults are written only when messages.yml is first created; the message fields are filled at every start
 			if (!file.exists()) {
 				file.createNewFile();
-				cfg1.set("Keine-Rechte", "%prefix%&cDafür hast du keine Rechte!");
-				cfg1.set("Spieler-nicht-gefunden", "%prefix%&cDer Spieler %player% wurde nicht gefunden!");
-				cfg1.set("Bereits-Gebannt", "%prefix%&cDer Spieler %player% ist bereits gebannt!");
-				cfg1.set("Bereits-Gemuted", "%prefix%&cDer Spieler %player% ist bereits gemuted!");
-				cfg1.set("Kick-Nachricht", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7%grund%");
-				cfg1.set("Nicht-Gemuted", "%prefix%&cDer Spieler %player% ist nicht gemuted!");
-				cfg1.set("Nicht-Gebannt", "%prefix%&cDer Spieler %player% ist nicht gebannt!");
-				cfg1.set("Ignoriert.Kick", "%prefix%&cDer Spieler %player% ignoriert Kicks!");
-				cfg1.set("Ignoriert.Mute", "%prefix%&cDer Spieler %player% ignoriert Mutes!");
-				cfg1.set("Ignoriert.Ban", "%prefix%&cDer Spieler %player% ignoriert Bans!");
-				cfg1.set("VPN-Kick", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7VPN");
+				messagesCfg.set("Keine-Rechte", "%prefix%&cDafür hast du keine Rechte!");
+				messagesCfg.set("Spieler-nicht-gefunden", "%prefix%&cDer Spieler %player% wurde nicht gefunden!");
+				messagesCfg.set("Bereits-Gebannt", "%prefix%&cDer Spieler %player% ist bereits gebannt!");
+				messagesCfg.set("Bereits-Gemuted", "%prefix%&cDer Spieler %player% ist bereits gemuted!");
+				messagesCfg.set("Kick-Nachricht", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7%grund%");
+				messagesCfg.set("Nicht-Gemuted", "%prefix%&cDer Spieler %player% ist nicht gemuted!");
+				messagesCfg.set("Nicht-Gebannt", "%prefix%&cDer Spieler %player% ist nicht gebannt!");
+				messagesCfg.set("Ignoriert.Kick", "%prefix%&cDer Spieler %player% ignoriert Kicks!");
+				messagesCfg.set("Ignoriert.Mute", "%prefix%&cDer Spieler %player% ignoriert Mutes!");
+				messagesCfg.set("Ignoriert.Ban", "%prefix%&cDer Spieler %player% ignoriert Bans!");
+				messagesCfg.set("VPN-Kick", "&7Du wurdest von &c%netzwerk% &7gekickt %nextline%&cGrund: &7VPN");
 
-				cfg1.save(file);
+				messagesCfg.save(file);
 				Bukkit.getConsoleSender().sendMessage(prefix + "Die messages.yml wurde erstellt!");
 			}
 
@@ -237,23 +234,23 @@ public class BanMuteKickSystem extends JavaPlugin {
 				// §7§cDafür hast du keine Rechte!" with the initial prefix. replaceAll reads $ and
 				// \ in the replacement specially, so a prefix holding them is not copied
 				// literally.
-				noperms = cfg1.getString("Keine-Rechte").replaceAll("&", "§").replaceAll("%prefix%", prefix);
-				playernotfound = cfg1.getString("Spieler-nicht-gefunden").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				alreadybanned = cfg1.getString("Bereits-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				alreadymuted = cfg1.getString("Bereits-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				noperms = messagesCfg.getString("Keine-Rechte").replaceAll("&", "§").replaceAll("%prefix%", prefix);
+				playernotfound = messagesCfg.getString("Spieler-nicht-gefunden").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				alreadybanned = messagesCfg.getString("Bereits-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				alreadymuted = messagesCfg.getString("Bereits-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				
-				kickmsg = cfg1.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				vpnkickmsg = cfg1.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				kickmsg = messagesCfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				vpnkickmsg = messagesCfg.getString("Kick-Nachricht").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				
-				notbanned = cfg1.getString("Nicht-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				notmuted = cfg1.getString("Nicht-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				notbanned = messagesCfg.getString("Nicht-Gebannt").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				notmuted = messagesCfg.getString("Nicht-Gemuted").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				
-				ignoreban = cfg1.getString("Ignoriert.Ban").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				ignoremute = cfg1.getString("Ignoriert.Mute").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				ignorekick = cfg1.getString("Ignoriert.Kick").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				ignoreban = messagesCfg.getString("Ignoriert.Ban").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				ignoremute = messagesCfg.getString("Ignoriert.Mute").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				ignorekick = messagesCfg.getString("Ignoriert.Kick").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
 				
-				vpnkickmsg = cfg1.getString("VPN-Kick").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
-				cfg1.save(file);
+				vpnkickmsg = messagesCfg.getString("VPN-Kick").replaceAll("&", "§").replaceAll("%nextline%", "\n").replaceAll("%prefix%", prefix);
+				messagesCfg.save(file);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
