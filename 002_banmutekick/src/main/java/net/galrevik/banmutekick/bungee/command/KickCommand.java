@@ -14,7 +14,7 @@ import net.galrevik.banmutekick.bungee.utils.UpdateChecker;
 public class KickCommand extends Command {
 
 	public KickCommand(String name) {
-		super("kick", null, new String[] { "kicken" });
+		super("kick", null, "kicken");
 	}
 
 	@SuppressWarnings("deprecation")
